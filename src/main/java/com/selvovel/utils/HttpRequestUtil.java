@@ -35,7 +35,7 @@ public class HttpRequestUtil {
 
     private static String base64Encode(String uri) {
         try {
-            return Base64.encodeBase64String(uri.getBytes());
+            return Base64.encodeBase64String(uri.getBytes(Constants.ENCODING_UTF_8));
         } catch (Exception e) {
             return uri;
         }
