@@ -14,8 +14,8 @@ public class HttpRequestUtil {
     }
 
     public static String encodeUri(String originalUri , String owner) {
-    	if(StringUtils.startsWith(originalUri, "/")){
-    		StringUtils.join(new String[] { "/", originalUri });
+    	if(!originalUri.startsWith("/")){
+    		originalUri = StringUtils.join(new String[] { "/", originalUri });
     	}
     	
         CodeBook.Code code = CodeBook.next(owner);
