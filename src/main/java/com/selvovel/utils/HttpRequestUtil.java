@@ -19,13 +19,13 @@ public class HttpRequestUtil {
     	}
     	
         CodeBook.Code code = CodeBook.next(owner);
-        boolean questionMark = originalUri.contains("?");
+        boolean questionMark = originalUri.contains(Constants.QUESTION_MARK);
         
         String withoutCheckCodeUrl = StringUtils.join(new String[] { originalUri, code.toString() } ,
-                questionMark ? "&" : "?");
+                questionMark ? Constants.AND : Constants.QUESTION_MARK);
 
         return Constants.ENCODE_URL_PREFIX + base64Encode(StringUtils.join(new String[] { withoutCheckCodeUrl, createCheckCode(withoutCheckCodeUrl) } ,
-            "&"));
+            Constants.AND));
     }
 
     private static String createCheckCode(String uri) {
