@@ -2,7 +2,6 @@ package com.selvovel.utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 
 import org.apache.log4j.Logger;
 
@@ -30,16 +29,10 @@ public class FileUtil {
             outputFileStream = new FileOutputStream(file);
 
             outputFileStream.write(content);
-        } catch (Exception e) {
-            throw e;
         } finally {
             // the stream is null when opening the file failed
             if (outputFileStream != null) {
-                try {
-                    outputFileStream.close();
-                } catch (IOException e) {
-                    throw e;
-                }
+                outputFileStream.close();
             }
         }
     }
